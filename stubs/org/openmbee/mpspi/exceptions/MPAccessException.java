@@ -1,0 +1,11 @@
+// Stand-in for the modelling host's adapter SPI (org.openmbee.mpspi), which no registry serves.
+package org.openmbee.mpspi.exceptions;
+
+public class MPAccessException extends MPException {
+
+	private static final long serialVersionUID = 1L;
+
+	public MPAccessException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
