@@ -13,11 +13,12 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import org.eclipse.emf.common.notify.Notification;
-import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EModelElement;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.change.ChangeDescription;
+import org.eclipse.emf.ecore.change.util.ChangeRecorder;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.openmbee.mpspi.MPAdapter;
 import org.openmbee.mpspi.exceptions.MPException;
@@ -27,14 +28,14 @@ import org.openmbee.mpspi.modifier.MPAbstractModifier;
 /**
  * Edits of a feature that has a registered modifier go to that modifier; any other feature is read
  * or changed on the EObject itself. Each do* call changes the model at once and, while
- * transactions are on, records how to revert it; addUndoLog makes the recorded changes one step
- * that undo reverts.
+ * transactions are on, is recorded; addUndoLog makes the recorded changes one step that undo
+ * reverts.
  */
 public abstract class MPBaseAdapter implements MPAdapter {
 
 	private final Map<EModelElement, MPAbstractModifier> modifiers = new HashMap<>();
-	private final Deque<List<Runnable>> undoStack = new ArrayDeque<>();
-	private List<Runnable> transaction = new ArrayList<>();
+	private final Deque<ChangeDescription> undoStack = new ArrayDeque<>();
+	private ChangeRecorder recorder;
 	private boolean transactional;
 	private Consumer<Notification> receiver;
 
@@ -85,51 +86,40 @@ public abstract class MPBaseAdapter implements MPAdapter {
 	}
 
 	public void doSet(EObject eObj, EStructuralFeature feature, Object value, Object oldValue) throws MPException {
-		record(eObj, feature);
+		record();
 		eObj.eSet(feature, value);
 	}
 
+	@SuppressWarnings("unchecked")
 	public void doAdd(EObject eObj, EStructuralFeature feature, Object value, int index) throws MPException {
-		record(eObj, feature);
-		list(eObj, feature).add(index, value);
+		record();
+		((List<Object>) eObj.eGet(feature)).add(index, value);
 	}
 
 	public void doUnset(EObject eObj, EStructuralFeature feature, Object value) throws MPException {
-		record(eObj, feature);
+		record();
 		eObj.eUnset(feature);
 	}
 
 	public void doRemove(EObject eObj, EStructuralFeature feature, Object value) throws MPException {
-		record(eObj, feature);
-		list(eObj, feature).remove(value);
+		record();
+		((List<?>) eObj.eGet(feature)).remove(value);
 	}
 
 	/**
 	 * Takes a root out of its resource.
 	 */
 	public void doDelete(EObject eObj, Resource resource) throws MPException {
-		final EList<EObject> contents = resource.getContents();
-		final int index = contents.indexOf(eObj);
-		contents.remove(index);
-		if (transactional) transaction.add(() -> contents.add(index, eObj));
+		record();
+		resource.getContents().remove(eObj);
 	}
 
 	/**
-	 * Records the feature's value as it is before a change, to be put back by undo.
+	 * While transactions are on, the first change of a transaction starts recording every change
+	 * in the loaded model's resource set.
 	 */
-	private void record(EObject eObj, EStructuralFeature feature) {
-		if (!transactional) return;
-		final boolean wasSet = eObj.eIsSet(feature);
-		final Object old = feature.isMany() ? new ArrayList<>(list(eObj, feature)) : eObj.eGet(feature);
-		transaction.add(() -> {
-			if (wasSet) eObj.eSet(feature, old);
-			else eObj.eUnset(feature);
-		});
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<Object> list(EObject eObj, EStructuralFeature feature) {
-		return (List<Object>) eObj.eGet(feature);
+	private void record() throws MPException {
+		if (transactional && recorder == null) recorder = new ChangeRecorder(checkResource().getResourceSet());
 	}
 
 	/**
@@ -139,14 +129,18 @@ public abstract class MPBaseAdapter implements MPAdapter {
 	}
 
 	/**
-	 * The current transaction, if it changed anything, becomes the newest undo step.
+	 * The changes recorded in the current transaction, if any, become the newest undo step.
 	 */
 	protected void addUndoLog() {
-		if (!transaction.isEmpty()) undoStack.push(new ArrayList<>(transaction));
+		if (recorder != null && recorder.isRecording()) undoStack.push(recorder.endRecording());
 	}
 
+	/**
+	 * Ends the current transaction; changes that addUndoLog did not take are not undone.
+	 */
 	protected void clearTransaction() {
-		transaction = new ArrayList<>();
+		if (recorder != null) recorder.dispose();
+		recorder = null;
 	}
 
 	protected void clearUndoRedoStacks() {
@@ -157,9 +151,8 @@ public abstract class MPBaseAdapter implements MPAdapter {
 	 * Reverts the newest undo step, its changes in reverse order; does nothing when there is none.
 	 */
 	public void undo() {
-		final List<Runnable> step = undoStack.poll();
-		if (step == null) return;
-		for (int i = step.size() - 1; i >= 0; i--) step.get(i).run();
+		final ChangeDescription step = undoStack.poll();
+		if (step != null) step.apply();
 	}
 
 	protected Resource checkResource() throws MPException {
