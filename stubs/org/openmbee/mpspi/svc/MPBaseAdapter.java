@@ -148,7 +148,7 @@ public abstract class MPBaseAdapter implements MPAdapter {
 	}
 
 	/**
-	 * Reverts the newest undo step, its changes in reverse order; does nothing when there is none.
+	 * Reverts the newest undo step; does nothing when there is none.
 	 */
 	public void undo() {
 		final ChangeDescription step = undoStack.poll();

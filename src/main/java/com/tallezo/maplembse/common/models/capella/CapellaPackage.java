@@ -47,10 +47,6 @@ public class CapellaPackage extends EPackageImpl {
 		return reference;
 	}
 
-	public EClass getCapellaClass() {
-		return capellaClass;
-	}
-
 	public EReference getCapellaClass_AbstractTraceTargetElement() {
 		return abstractTraceTargetElement;
 	}
