@@ -31,7 +31,7 @@ public abstract class StandInPackage extends EPackageImpl {
 	protected StandInPackage() {
 		setName(getClass().getSimpleName().replace("Package", ""));
 		setNsPrefix(getName());
-		setNsURI("http://www.polarsys.org/" + getClass().getPackageName().substring(13).replace('.', '/'));
+		setNsURI("http://www.polarsys.org/" + getClass().getPackageName().substring("org.polarsys.".length()).replace('.', '/'));
 		setEFactoryInstance(new EFactoryImpl() {
 			@Override
 			protected EObject basicCreate(EClass eClass) {
