@@ -39,7 +39,8 @@ class EditingTest {
 	Path dir;
 	MPCapellaAdapter adapter;
 
-	static MPCapellaAdapter open(Path file) throws Exception {
+	static MPCapellaAdapter open(Path dir) throws Exception {
+		final Path file = Files.copy(Path.of("example/sample.capella"), dir.resolve("model.capella"));
 		final MPCapellaAdapter adapter = new MPCapellaAdapter();
 		adapter.getPackageRegistry();
 		final ResourceSet resourceSet = new ResourceSetImpl();
@@ -66,7 +67,7 @@ class EditingTest {
 
 	@BeforeEach
 	void openSample() throws Exception {
-		adapter = open(Files.copy(Path.of("example/sample.capella"), dir.resolve("model.capella")));
+		adapter = open(dir);
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.tallezo.maplembse.common.models.capella.CapellaPackage;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,7 +48,7 @@ class ModifierTest {
 
 	@BeforeEach
 	void openSample() throws Exception {
-		adapter = EditingTest.open(Files.copy(Path.of("example/sample.capella"), dir.resolve("model.capella")));
+		adapter = EditingTest.open(dir);
 		adapter.setReceiver(received::add);
 		system = element(adapter, "system");
 		engine = element(adapter, "engine");
