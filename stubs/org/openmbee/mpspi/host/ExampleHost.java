@@ -16,7 +16,7 @@ import org.openmbee.mpspi.exceptions.MPException;
 /**
  * Takes the path of a model, finds the factory of highest priority whose model-URI pattern matches
  * it, creates the adapter, prints its information, and prints what load answers. It ends the JVM
- * itself, since an adapter's dialog thread never ends; the status is 1 when load fails.
+ * itself with status 0, or 1 when load fails.
  */
 public final class ExampleHost {
 

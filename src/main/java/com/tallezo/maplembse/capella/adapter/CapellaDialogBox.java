@@ -17,10 +17,11 @@ public class CapellaDialogBox extends Thread
   
   /**
    * Starting in the constructor means the dialog thread is already waiting in run by the time the
-   * first open call hands it a dialog.
+   * first open call hands it a dialog. As a daemon thread it does not keep the JVM running.
    */
   public CapellaDialogBox() {
     super("FormualDialogBox");
+    setDaemon(true);
     start();
   }
 
@@ -95,9 +96,10 @@ public class CapellaDialogBox extends Thread
             openDialog(this.targetDialog);
           } catch (Throwable th) {              
             // Dropping the dialog on any failure lets the waiting open call return instead of
-            // blocking forever.
+            // blocking forever. The closed display is dropped too, so the next dialog gets a new one.
             this.targetDialog = null;
-            display.close();
+            if (display != null) display.close();
+            display = null;
           }
           notifyAll();
         } else {

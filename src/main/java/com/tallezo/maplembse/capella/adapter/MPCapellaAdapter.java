@@ -97,8 +97,8 @@ public class MPCapellaAdapter extends MPBaseAdapter {
 
 	private Project project = null;
 	/**
-	 * Requires load to have run first. Searches depth-first and caches the first Project found; if
-	 * there is none, it returns null and searches again on the next call.
+	 * Requires load to have run first. Searches depth-first and caches the first Project found until
+	 * the next load or reload; if there is none, it returns null and searches again on the next call.
 	 */
 	public Project getProject(){
 	  if(project != null) return project;
@@ -120,6 +120,7 @@ public class MPCapellaAdapter extends MPBaseAdapter {
 	public void load(URI uri, Map<MPAdapter.LoadOption, Object> option) throws MPException {
 	  CheckLicense.check("MapleMBSECapAdapter");
 		resourceSet = new ResourceSetImpl();
+		project = null;
 		try { 
 			resource = resourceSet.getResource(uri, true);
 			if( resource == null ) throw new MPDataLoadException("Failed to load Model (possibly the model is nonexistent): "+uri);
@@ -145,6 +146,7 @@ public class MPCapellaAdapter extends MPBaseAdapter {
 			// EMF's Resource.load does nothing on a loaded resource, so unloading first forces a
 			// re-read from storage.
 			if( r.isLoaded() ) r.unload();
+			project = null;
 			try {
 				r.load(Collections.emptyMap());
 			} catch( IOException e ) {

@@ -72,4 +72,13 @@ class DialogTest {
 		press(CANCEL);
 		assertFalse(second.get(30, TimeUnit.SECONDS));
 	}
+
+	@Test
+	void boxesStillOpenAfterADialogFailedToOpen() throws Exception {
+		assertTrue(answer(OK, () -> box.messageBoxAsk("Before")));
+		box.open(display -> {
+			throw new IllegalStateException("Failed to open");
+		});
+		assertTrue(answer(OK, () -> box.messageBoxAsk("After")));
+	}
 }

@@ -152,6 +152,7 @@ class EditingTest {
 		final Resource resource = adapter.getResource();
 		final ModelElement wheel = element(adapter, "wheel");
 		adapter.set(wheel, feature(wheel, "id"), "tyre");
+		adapter.getProject();
 		assertEquals(ReloadResult.DONE, DialogTest.answer(DialogTest.CANCEL, adapter::reload));
 		assertEquals("tyre", wheel.getId());
 
@@ -160,6 +161,7 @@ class EditingTest {
 		assertEquals(ReloadResult.NEED_REACTIVATE, DialogTest.answer(DialogTest.OK, adapter::reload));
 		assertNotNull(resource.getEObject("valve"));
 		assertEquals("wheel", ((ModelElement) resource.getEObject("wheel")).getId());
+		assertSame(resource.getEObject("project"), adapter.getProject());
 	}
 
 	@Test

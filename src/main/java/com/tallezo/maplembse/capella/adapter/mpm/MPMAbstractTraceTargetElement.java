@@ -49,10 +49,10 @@ public class MPMAbstractTraceTargetElement extends MPAbstractModifier {
 		if(!(eObj instanceof AbstractTrace))
 			throw new MPInvalidException("Invalid for " + feature + " " + eObj);
 		
-		// The trace's container is taken as its source, so a target equal to the container is
-		// refused.
+		// The trace's container is taken as its source, so a trace with no container, or a target
+		// equal to the container, is refused.
 		EObject source = eObj.eContainer();
-		if(source.equals(value))
+		if(source==null || source.equals(value))
 			throw new MPInvalidException("Source and target elements are same");
 		// The source is filled from the container only while it is unset, so an existing source is
 		// kept.

@@ -71,7 +71,7 @@ public abstract class MPMCapellaRelation extends MPAbstractModifier {
 			EObject source = eObj.eContainer();
 			// The container must be a Requirement and must differ from the new target. Both
 			// failures throw the same exception.
-			if(source.equals(value) ||!(source instanceof Requirement) )
+			if(source==null || source.equals(value) ||!(source instanceof Requirement) )
 				throw new MPInvalidException("Source and target elements are same");
 			// The source comes from the container only while it is unset; a source that is already
 			// set stays.
