@@ -26,6 +26,10 @@ import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
  */
 public abstract class StandInPackage extends EPackageImpl {
 
+	static {
+		Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("capella", new XMIResourceFactoryImpl());
+	}
+
 	private final Map<EClass, Supplier<EObject>> makers = new HashMap<>();
 
 	protected StandInPackage() {
@@ -41,7 +45,6 @@ public abstract class StandInPackage extends EPackageImpl {
 			}
 		});
 		EPackage.Registry.INSTANCE.put(getNsURI(), this);
-		Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("capella", new XMIResourceFactoryImpl());
 	}
 
 	/**
