@@ -152,7 +152,7 @@ public class CapellaDialogBox extends Thread
 
     @Override
     public Shell open(Display display) {
-      Shell shell = new Shell(display, 147488);
+      Shell shell = new Shell(display, SWT.SYSTEM_MODAL | SWT.ON_TOP | SWT.TITLE);
       shell.setText("MapleMBSE Formula Evaluation");
       MessageBox mbox = new MessageBox(shell, this.style);
       mbox.setText(title);
