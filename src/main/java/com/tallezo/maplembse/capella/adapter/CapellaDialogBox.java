@@ -34,8 +34,7 @@ public class CapellaDialogBox extends Thread
     if (this.display != null) {
       return this.display;
     }
-    Thread th = Thread.currentThread();
-    this.display = Display.findDisplay(th);
+    this.display = Display.findDisplay(Thread.currentThread());
     if (this.display == null) {
       this.display = new Display();
     }

@@ -315,8 +315,7 @@ public class MPCapellaAdapter extends MPBaseAdapter {
 	private void deleteRecursively(EObject eObj) throws MPException {
 		// Children go first, so each one's incoming references are cleared before its parent is
 		// detached.
-		final EClass cls = eObj.eClass();
-		deleteContents( eObj, cls);
+		deleteContents(eObj, eObj.eClass());
 		deleteEObject(eObj);
 	}
 

@@ -38,8 +38,7 @@ public class MPMAbstractTraceTargetElement extends MPAbstractModifier {
 	public Object get(EObject eobj, EStructuralFeature feature) throws MPException {
 		if(!(eobj instanceof AbstractTrace))
 			throw new MPInvalidException("Invalid for " + feature + " " + eobj);
-		EObject element = (EObject)eobj.eGet(abstractTrace_TargetElement);	
-		return element;
+		return eobj.eGet(abstractTrace_TargetElement);
 	}
 	
 	

@@ -60,8 +60,7 @@ public abstract class MPMCapellaRelation extends MPAbstractModifier {
 		public Object get(EObject eobj, EStructuralFeature feature) throws MPException {
 			if(!(eobj instanceof CapellaIncomingRelation))
 				throw new MPInvalidException("Invalid for " + feature + " " + eobj);
-			EObject element = (EObject)eobj.eGet(capellaIncomingRelation_Target);	
-			return element;
+			return eobj.eGet(capellaIncomingRelation_Target);
 		}
 
 		@Override
@@ -106,8 +105,7 @@ public abstract class MPMCapellaRelation extends MPAbstractModifier {
 		public Object get(EObject eobj, EStructuralFeature feature) throws MPException {
 			if(!(eobj instanceof CapellaOutgoingRelation))
 				throw new MPInvalidException("Invalid for " + feature + " " + eobj);
-			EObject element = (EObject)eobj.eGet(capellaOutgoing_Target);	
-			return element;
+			return eobj.eGet(capellaOutgoing_Target);
 		}
 
 		@Override

@@ -55,8 +55,7 @@ public class MPMReferencingElements extends MPAbstractModifier {
 		returnList.addAll(getAbstractInformationFlow(elements, modelElement));
 		returnList.addAll(getRequirementsTrace(elements, modelElement));
 		returnList.addAll(getActivityEdge(elements, modelElement));
-		BasicEList<EObject> basicEList = new BasicEList<EObject>(returnList);
-		return basicEList;
+		return new BasicEList<EObject>(returnList);
 	}
 	
 	private List<EObject> getAbstractTrace(List<EObject> abstractTraces, ModelElement modelElement) {
