@@ -58,46 +58,46 @@ public class MPMReferencingElements extends MPAbstractModifier {
 		return new BasicEList<EObject>(returnList);
 	}
 	
-	private List<EObject> getAbstractTrace(List<EObject> abstractTraces, ModelElement modelElement) {
+	private List<EObject> getAbstractTrace(List<EObject> elements, ModelElement modelElement) {
 		List<EObject> returnList = new ArrayList<EObject>();
 		// Links whose target is the element give their source. A link end matches by equality or
 		// by id compared case-insensitively, so "abc" matches "ABC".
-		returnList.addAll(abstractTraces.parallelStream().filter(AbstractTrace.class::isInstance).map(AbstractTrace.class::cast)
+		returnList.addAll(elements.parallelStream().filter(AbstractTrace.class::isInstance).map(AbstractTrace.class::cast)
 		       .filter(a -> a.getTargetElement().equals(modelElement) || a.getTargetElement().getId().equalsIgnoreCase(modelElement.getId())).map(a -> a.getSourceElement()).collect(Collectors.toList()));
 		// Links whose source is the element give their target, so a link from the element back to
 		// itself yields the element.
-		returnList.addAll(abstractTraces.parallelStream().filter(AbstractTrace.class::isInstance).map(AbstractTrace.class::cast)
+		returnList.addAll(elements.parallelStream().filter(AbstractTrace.class::isInstance).map(AbstractTrace.class::cast)
 			       .filter(a -> a.getSourceElement().equals(modelElement) || a.getSourceElement().getId().equalsIgnoreCase(modelElement.getId())).map(a -> a.getTargetElement()).collect(Collectors.toList()));
 		return returnList;
 	}
 	
-	private List<EObject> getAbstractInformationFlow(List<EObject> abstractInformationFlow, ModelElement modelElement) {
+	private List<EObject> getAbstractInformationFlow(List<EObject> elements, ModelElement modelElement) {
 		List<EObject> returnList = new ArrayList<EObject>();
 		// This uses the same two-direction match as getAbstractTrace, applied to getTarget and
 		// getSource of information flows.
-		returnList.addAll(abstractInformationFlow.parallelStream().filter(AbstractInformationFlow.class::isInstance).map(AbstractInformationFlow.class::cast)
+		returnList.addAll(elements.parallelStream().filter(AbstractInformationFlow.class::isInstance).map(AbstractInformationFlow.class::cast)
 		       .filter(a -> a.getTarget().equals(modelElement) || a.getTarget().getId().equalsIgnoreCase(modelElement.getId())).map(a -> a.getSource()).collect(Collectors.toList()));
-		returnList.addAll(abstractInformationFlow.parallelStream().filter(AbstractInformationFlow.class::isInstance).map(AbstractInformationFlow.class::cast)
+		returnList.addAll(elements.parallelStream().filter(AbstractInformationFlow.class::isInstance).map(AbstractInformationFlow.class::cast)
 			       .filter(a -> a.getSource().equals(modelElement) || a.getSource().getId().equalsIgnoreCase(modelElement.getId())).map(a -> a.getTarget()).collect(Collectors.toList()));
 		return returnList;
 	}
 	
-	private List<EObject> getRequirementsTrace(List<EObject> requirementsTrace, ModelElement modelElement) {
+	private List<EObject> getRequirementsTrace(List<EObject> elements, ModelElement modelElement) {
 		List<EObject> returnList = new ArrayList<EObject>();
 		// This is the same two-direction match for requirement traces.
-		returnList.addAll(requirementsTrace.parallelStream().filter(RequirementsTrace.class::isInstance).map(RequirementsTrace.class::cast)
+		returnList.addAll(elements.parallelStream().filter(RequirementsTrace.class::isInstance).map(RequirementsTrace.class::cast)
 		       .filter(a -> a.getTarget().equals(modelElement) || a.getTarget().getId().equalsIgnoreCase(modelElement.getId())).map( a -> a.getSource()).collect(Collectors.toList()));
-		returnList.addAll(requirementsTrace.parallelStream().filter(RequirementsTrace.class::isInstance).map(RequirementsTrace.class::cast)
+		returnList.addAll(elements.parallelStream().filter(RequirementsTrace.class::isInstance).map(RequirementsTrace.class::cast)
 			       .filter(a -> a.getSource().equals(modelElement) || a.getSource().getId().equalsIgnoreCase(modelElement.getId())).map(a -> a.getTarget()).collect(Collectors.toList()));
 		return returnList;
 	}
 	
-	private List<EObject> getActivityEdge(List<EObject> activityEdge, ModelElement modelElement) {
+	private List<EObject> getActivityEdge(List<EObject> elements, ModelElement modelElement) {
 		List<EObject> returnList = new ArrayList<EObject>();
 		// This is the same two-direction match for activity edges.
-		returnList.addAll(activityEdge.parallelStream().filter(ActivityEdge.class::isInstance).map(ActivityEdge.class::cast)
+		returnList.addAll(elements.parallelStream().filter(ActivityEdge.class::isInstance).map(ActivityEdge.class::cast)
 		       .filter(a -> a.getTarget().equals(modelElement) || a.getTarget().getId().equalsIgnoreCase(modelElement.getId())).map(a -> a.getSource()).collect(Collectors.toList()));
-		returnList.addAll(activityEdge.parallelStream().filter(ActivityEdge.class::isInstance).map(ActivityEdge.class::cast)
+		returnList.addAll(elements.parallelStream().filter(ActivityEdge.class::isInstance).map(ActivityEdge.class::cast)
 			       .filter(a -> a.getSource().equals(modelElement) || a.getSource().getId().equalsIgnoreCase(modelElement.getId())).map(a -> a.getTarget()).collect(Collectors.toList()));
 		return returnList;
 	}
