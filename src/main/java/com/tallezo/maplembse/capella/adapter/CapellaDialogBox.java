@@ -124,7 +124,7 @@ public class CapellaDialogBox extends Thread
   private void waitInternal() {
     try {
       wait();
-    } catch (InterruptedException localInterruptedException) {
+    } catch (InterruptedException e) {
     }
   }
   

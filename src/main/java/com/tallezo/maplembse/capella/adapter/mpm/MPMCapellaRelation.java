@@ -130,18 +130,18 @@ public abstract class MPMCapellaRelation extends MPAbstractModifier {
 	 * notifying object under the second constructor argument.
 	 */
 	private class CapellaRelationNM extends MPAbstractNotificationModifier {
-		private final EReference targetElement;
-		protected CapellaRelationNM(EStructuralFeature actualFeature, EReference targetElement) {
+		private final EReference virtualFeature;
+		protected CapellaRelationNM(EStructuralFeature actualFeature, EReference virtualFeature) {
 			super(actualFeature);
-			this.targetElement = targetElement;
+			this.virtualFeature = virtualFeature;
 		}
 
 		@Override
 		protected void changed(Object obj, Notification msg, boolean isAdded) {
-			EObject source = (EObject)msg.getNotifier();
+			EObject relation = (EObject)msg.getNotifier();
 			// A notification with no notifier or no changed value is ignored.
-			if (source == null || obj == null) return;
-			send(source, targetElement, obj, isAdded);
+			if (relation == null || obj == null) return;
+			send(relation, virtualFeature, obj, isAdded);
 		}
 	}
 
